@@ -1,0 +1,5 @@
+package com.velvorix.alipaylib;
+
+public final class R {
+  private R() {}
+}
