@@ -10,10 +10,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.LogUtil;
 import com.alipay.sdk.app.PayTask;
-import com.bb.internal.mhpaylib.ChannelManager;
 import com.bb.internal.mhpaylib.PayLogUtil;
+import com.fenvania.aly.report.ChannelManager;
 import com.bb.internal.mhpaylib.httplib.HttpManager;
 import com.bb.internal.mhpaylib.httplib.MainThread;
 import com.bb.internal.mhpaylib.httplib.RequestClient;
@@ -21,6 +20,7 @@ import com.bb.internal.mhpaylib.httplib.adapter.ResponseStringAdapter;
 import com.bb.internal.mhpaylib.httplib.config.HttpMethod;
 import com.bb.internal.mhpaylib.httplib.iml.ResponseCallback;
 import com.bb.internal.mhpaylib.httplib.intercepter.HttpIntercepter;
+import com.util.LogUtil;
 import com.velvorix.umlib.UMManager;
 
 import java.lang.ref.WeakReference;
@@ -51,9 +51,7 @@ public class AliPayUtil {
 
     public void init(Cocos2dxActivity activity) {
         mActivity = activity;
-        if (mHandler == null) {
-            mHandler = new MyHandler(activity);
-        }
+        mHandler = new MyHandler(activity);
     }
 
     public void pay(final String subject) {

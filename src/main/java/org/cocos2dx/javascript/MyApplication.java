@@ -12,6 +12,7 @@ import com.fenvania.aly.TTAppLog;
 import com.fenvania.aly.analysis.AnalyzeMgr;
 import com.fenvania.aly.report.ChannelManager;
 import com.fenvania.aly.report.DeviceInfo;
+import com.fenvania.aly.report.LifeCycle;
 import com.fenvania.aly.report.ReportUtil;
 import com.fenvania.aly.utils.Utils;
 import com.util.LogUtil;
@@ -50,6 +51,7 @@ public class MyApplication extends Application {
         // and AnalyzeMgr are initialised with it; it stays null until this point.
         app = this;
         ReportUtil.getInstance().init(app);
+        LifeCycle.start(app);
         UMManager.getInstance().init(app);
         TTAppLog.initRelease(app);
 

@@ -137,7 +137,7 @@ public class AdMgr {
                 public void run() {
                     if (TtMgr.canShowRewardedVideo()) {
                         TtMgr.showRewardedVideo();
-                        cn.util.LogUtil.d("AdMgr", "========showRewardedVideo: ");
+                        LogUtil.d("AdMgr", "========showRewardedVideo: ");
                     } else {
                         // The flag is left set so that a later cached rewarded video retries the
                         // show. Meanwhile the fallback interstitial is shown, but only if it is

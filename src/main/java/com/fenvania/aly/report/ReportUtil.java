@@ -11,12 +11,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenvania.aly.report.reporthttp.HttpManager;
-import com.fenvania.aly.report.reporthttp.RequestClient;
-import com.fenvania.aly.report.reporthttp.adapter.ResponseStringAdapter;
-import com.fenvania.aly.report.reporthttp.config.HttpMethod;
-import com.fenvania.aly.report.reporthttp.iml.ResponseCallback;
-import com.fenvania.aly.report.reporthttp.intercepter.HttpIntercepter;
+import com.bb.internal.mhpaylib.httplib.HttpManager;
+import com.bb.internal.mhpaylib.httplib.RequestClient;
+import com.bb.internal.mhpaylib.httplib.adapter.ResponseStringAdapter;
+import com.bb.internal.mhpaylib.httplib.config.HttpMethod;
+import com.bb.internal.mhpaylib.httplib.iml.ResponseCallback;
+import com.bb.internal.mhpaylib.httplib.intercepter.HttpIntercepter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

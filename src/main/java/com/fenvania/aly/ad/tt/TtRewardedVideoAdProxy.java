@@ -193,7 +193,6 @@ public class TtRewardedVideoAdProxy {
                 LogUtil.d(TAG, "=============onRewardVideoCached:");
                 // A show request that was waiting on this load is retried now.
                 if (AdMgr.loadToShow) {
-                    AdMgr.loadToShow = false;
                     AdMgr.judgeLoadToShow();
                 }
                 ReportUtil.getInstance().reportAdEvent(TTConfig.PID_TT, "onRewardVideoCached");
