@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +51,13 @@ public class LocalServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Points httplib.host at a local port that nothing listens on. */
+    public static void pointAtClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("httplib.host", "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort() + "/");
+        }
     }
 
     @Override

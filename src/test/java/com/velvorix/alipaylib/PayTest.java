@@ -1,0 +1,65 @@
+package com.velvorix.alipaylib;
+
+import static support.LocalServer.awaitScript;
+
+import com.alipay.sdk.app.PayTask;
+
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import support.LocalServer;
+
+/** AliPayUtil.pay as the script calls it, after the game has started. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    private static final String PAID = "AndroidMgr.receiveResult(0)";
+    private static final String NOT_PAID = "AndroidMgr.receiveResult(1)";
+    private LocalServer server;
+
+    @Before
+    public void startGame() throws Exception {
+        server = new LocalServer();
+        Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        PayTask.setAnswerPaid(false);
+        server.stop();
+    }
+
+    @Test
+    public void orderThenBillingAnswerReachTheGame() throws Exception {
+        server.answer("{\"code\":0,\"message\":\"order gem_6\"}");
+        AliPayUtil.getInstance().pay("gem_6");
+        server.await("POST /alipay_bigmonkey ", "subject=gem_6", "app=com.tt.bigmonkey", "channel=TT_bigmonkey", "version=1");
+        awaitScript(NOT_PAID);
+
+        ShadowLog.clear();
+        PayTask.setAnswerPaid(true);
+        AliPayUtil.getInstance().pay("gem_6");
+        awaitScript(PAID);
+    }
+
+    @Test
+    public void badOrderAnswersEndUnpaid() throws Exception {
+        for (String answer : new String[] {"{\"code\":3,\"message\":\"no stock\"}", "<html>busy</html>"}) {
+            ShadowLog.clear();
+            server.answer(answer);
+            AliPayUtil.getInstance().pay("gem_6");
+            awaitScript(NOT_PAID);
+        }
+        ShadowLog.clear();
+        LocalServer.pointAtClosedPort();
+        AliPayUtil.getInstance().pay("gem_6");
+        awaitScript(NOT_PAID);
+    }
+}
