@@ -30,27 +30,31 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class LocalServer implements HttpHandler {
 
+    private static LocalServer shared;
     private final HttpServer server;
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    private volatile String answer = "{\"code\":0}";
+    private volatile String answer;
 
-    public LocalServer() throws IOException {
+    private LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.start();
-        System.setProperty("httplib.host", url());
     }
 
-    public String url() {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+    /** The run's one server, with no requests yet and answering {"code":0}; httplib.host points at it. */
+    public static LocalServer start() throws IOException {
+        if (shared == null) {
+            shared = new LocalServer();
+        }
+        shared.requests.clear();
+        shared.answer = "{\"code\":0}";
+        InetSocketAddress address = shared.server.getAddress();
+        System.setProperty("httplib.host", "http://" + address.getHostString() + ":" + address.getPort() + "/");
+        return shared;
     }
 
     public void answer(String body) {
         answer = body;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Points httplib.host at a local port that nothing listens on. */

@@ -26,14 +26,13 @@ public class PayTest {
 
     @Before
     public void startGame() throws Exception {
-        server = new LocalServer();
+        server = LocalServer.start();
         Robolectric.buildActivity(AppActivity.class).setup();
     }
 
     @After
     public void stop() {
         PayTask.setAnswerPaid(false);
-        server.stop();
     }
 
     @Test

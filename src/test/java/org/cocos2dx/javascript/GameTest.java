@@ -15,7 +15,6 @@ import com.fenvania.aly.ad.AdMgr;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,7 @@ public class GameTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = LocalServer.start();
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.time.Duration;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +39,7 @@ public class AdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = LocalServer.start();
     }
 
     @Before

@@ -10,7 +10,6 @@ import android.app.Application;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,7 @@ public class ReportTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = LocalServer.start();
     }
 
     private static String guid(String request) {

@@ -21,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +43,7 @@ public class HttpManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server = LocalServer.start();
     }
 
     private void send(HttpMethod method, String path, IAdapter adapter, Map<String, Object> params) throws Exception {
