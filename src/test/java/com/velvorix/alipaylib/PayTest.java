@@ -4,14 +4,18 @@ import static support.LocalServer.awaitScript;
 
 import com.alipay.sdk.app.PayTask;
 
+import java.util.HashMap;
+import java.util.Map;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import support.LocalServer;
@@ -30,9 +34,17 @@ public class PayTest {
         Robolectric.buildActivity(AppActivity.class).setup();
     }
 
-    @After
-    public void stop() {
-        PayTask.setAnswerPaid(false);
+    /** Billing that answers paid, for the one test that wants it. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            return result;
+        }
     }
 
     @Test
@@ -41,9 +53,12 @@ public class PayTest {
         AliPayUtil.getInstance().pay("gem_6");
         server.await("POST /alipay_bigmonkey ", "subject=gem_6", "app=com.tt.bigmonkey", "channel=TT_bigmonkey", "version=1");
         awaitScript(NOT_PAID);
+    }
 
-        ShadowLog.clear();
-        PayTask.setAnswerPaid(true);
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void paidAnswerReachesTheGame() throws Exception {
+        server.answer("{\"code\":0,\"message\":\"order gem_6\"}");
         AliPayUtil.getInstance().pay("gem_6");
         awaitScript(PAID);
     }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.LocalServer.awaitScript;
 import static support.LocalServer.scriptCalls;
 
+import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.dalnetra.interactionlib.manager.AdsManager;
 import com.fenvania.aly.ad.admob.AdMobMgr;
@@ -19,7 +21,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,9 +49,13 @@ public class AdTest {
         Robolectric.buildActivity(AppActivity.class).setup();
     }
 
-    @After
-    public void fillLoads() {
-        TTAdNative.setLoadError(0, null);
+    /** A loader whose every load answers onError. */
+    private static class NoFillAdNative extends TTAdNative {
+
+        @Override
+        public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(40001, "no fill"));
+        }
     }
 
     private static void idle(long millis) {
@@ -86,10 +91,13 @@ public class AdTest {
 
     @Test
     public void threeLoadErrorsStopLoadingUntilIsReadyResetsThem() throws Exception {
-        TTAdNative.setLoadError(40001, "no fill");
         Field proxyField = TtMgr.class.getDeclaredField("rewardedVideoAdProxy");
         proxyField.setAccessible(true);
         TtRewardedVideoAdProxy proxy = (TtRewardedVideoAdProxy) proxyField.get(null);
+        Field adNative = TtRewardedVideoAdProxy.class.getDeclaredField("mTTAdNative");
+        adNative.setAccessible(true);
+        Object filling = adNative.get(proxy);
+        adNative.set(proxy, new NoFillAdNative());
         idle(500);
         for (int retry = 0; retry < 3; retry++) {
             idle(60000);
@@ -97,7 +105,7 @@ public class AdTest {
         assertEquals(3, proxy.loadErrorTimes);
         assertEquals(3, ShadowLog.getLogsForTag("RewardVideoAdListener").size());
 
-        TTAdNative.setLoadError(0, null);
+        adNative.set(proxy, filling);
         Field lastLoadTime = TtRewardedVideoAdProxy.class.getDeclaredField("lastLoadTime");
         lastLoadTime.setAccessible(true);
         lastLoadTime.setLong(proxy, 0);
