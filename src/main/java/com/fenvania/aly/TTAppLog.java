@@ -3,7 +3,6 @@ package com.fenvania.aly;
 import android.app.Application;
 
 import com.bytedance.applog.AppLog;
-import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
 
 public class TTAppLog {
@@ -16,9 +15,6 @@ public class TTAppLog {
         AppLog.setEnableLog(false);
         //传入上下文和初始化参数
         AppLog.init(application, config);
-
-        GameReportHelper.onEventRegister("wechat", true);
-        GameReportHelper.onEventPurchase("gift", "flower", "008", 1, "wechat", "¥", true, 1);
     }
 
     public static void initDebug(Application application) {
@@ -29,8 +25,5 @@ public class TTAppLog {
         //在debug版本要设置为true
         AppLog.setEnableLog(true);
         AppLog.init(application,config);
-
-        GameReportHelper.onEventRegister("wechat", true);
-        GameReportHelper.onEventPurchase("gift", "flower","008",1, "wechat", "¥", true, 1);
     }
 }

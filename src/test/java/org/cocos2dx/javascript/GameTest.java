@@ -14,6 +14,7 @@ import com.fenvania.aly.ActivityUtils;
 import com.fenvania.aly.ad.AdMgr;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +46,10 @@ public class GameTest {
         // the first rewarded video loads 500 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         server.await("GET /load ", "pid=tt");
-        assertFalse(ShadowLog.getLogsForTag("AppLog").isEmpty());
+        String appLog = ShadowLog.getLogsForTag("AppLog").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        assertTrue(appLog.contains("init YOUR_APP_ID feidaowukong"));
+        // a launch reports neither a registration nor a purchase
+        assertFalse(appLog.contains("onEvent"));
     }
 
     @Test

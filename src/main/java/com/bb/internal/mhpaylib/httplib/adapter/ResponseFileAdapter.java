@@ -29,7 +29,7 @@ public class ResponseFileAdapter implements IAdapter<File> {
         try {
             totalLength = connection.getContentLength();
             inputStream = connection.getInputStream();
-            String url = connection.getURL().getFile();
+            String url = connection.getURL().getPath();
             int startIndex = url.lastIndexOf(File.separator);
             String fileName = url.substring(startIndex + 1);
 
@@ -79,6 +79,12 @@ public class ResponseFileAdapter implements IAdapter<File> {
                 });
             }
         } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (connection != null){
                 connection.disconnect();
             }
