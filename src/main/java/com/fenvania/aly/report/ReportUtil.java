@@ -204,17 +204,17 @@ public class ReportUtil {
      */
     public String getUid() {
         String androidID = Settings.System.getString(mApplication.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String decode = "";
+        String serial = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                decode = Build.getSerial();
+                serial = Build.getSerial();
             } else {
-                decode = Build.SERIAL;
+                serial = Build.SERIAL;
             }
         } catch (Exception e) {
-            decode = Build.SERIAL;
+            serial = Build.SERIAL;
         }
-        return decode + "-" + androidID;
+        return serial + "-" + androidID;
     }
 
 
