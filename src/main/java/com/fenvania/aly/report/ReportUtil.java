@@ -274,12 +274,12 @@ public class ReportUtil {
      * same one whichever slot holds it.
      */
     private String getImeiOrMeid(boolean isImei) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         } else {
             try {
                 TelephonyManager tm = getTelephonyManager();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (isImei) {
                         String imei1 = tm.getImei(0);
                         String imei2 = tm.getImei(1);
@@ -289,7 +289,7 @@ public class ReportUtil {
                         String meid2 = tm.getMeid(1);
                         return getMinOne(meid1, meid2);
                     }
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // On API 21–25 the radio system property is read first; it may hold two
                     // comma-separated ids.
                     String id = getSystemPropertyByReflect(isImei ? "ril.gsm.imei" : "ril.cdma.meid");
